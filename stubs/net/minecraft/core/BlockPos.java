@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's BlockPos: a block's coordinates.
+package net.minecraft.core;
+
+public record BlockPos(int m_123341_, int m_123342_, int m_123343_) {
+    public BlockPos m_7918_(int dx, int dy, int dz) {
+        return new BlockPos(m_123341_ + dx, m_123342_ + dy, m_123343_ + dz);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1's Item: its stack size, use and tooltip.
+package net.minecraft.world.item;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Item {
+    public final int maxStackSize;
+
+    public Item(Properties properties) {
+        maxStackSize = properties.maxStackSize;
+    }
+
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand));
+    }
+
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public static class Properties {
+        private int maxStackSize = 64;
+
+        public Properties m_41487_(int size) {
+            maxStackSize = size;
+            return this;
+        }
+    }
+}
