@@ -1,6 +1,12 @@
-// The example of the stand-in host: loads the mod as Forge does and prints what it registered.
+// The example of the stand-in host: loads the mod as Forge does, prints what it registered, then plays a short
+// session on the server: a night in the dark, a Stability Fragment, /sanity before and after.
 package host;
 
+import com.fenvetia.sanity.common.capability.SanityCapability;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -24,5 +30,27 @@ public class Example {
         }
         System.out.println();
         System.out.println("Commands: /" + String.join(", /", host.commands.commands.keySet()));
+
+        System.out.println();
+        System.out.println("A night in the dark: Steve joins at 14000, block and sky light 0");
+        host.server.dayTime = 14000;
+        host.server.blockLight = 0;
+        host.server.skyLight = 0;
+        ServerPlayer steve = host.join("Steve");
+        host.tick(1);
+        host.command(steve, "/sanity");
+        host.tick(20 * 30);
+        System.out.println("After 30 seconds, sanity " + sanity(steve));
+        host.give(steve, "sanitydescent:stability_fragment", 3);
+        host.use(steve);
+        System.out.println("Used a Stability Fragment (" + host.tooltip(steve.m_21120_(InteractionHand.MAIN_HAND)).get(0).getString()
+                + "), " + steve.m_21120_(InteractionHand.MAIN_HAND).getCount() + " left, sanity " + sanity(steve));
+        host.command(steve, "/sanity");
+        System.out.println("Steve's chat:");
+        steve.messages.forEach(line -> System.out.println("  " + line.getString().replaceAll("\u00a7.", "")));
+    }
+
+    static String sanity(Player player) {
+        return String.format("%.1f", SanityCapability.get(player).orElseThrow().getSanity());
     }
 }
