@@ -1,9 +1,12 @@
 // The example of the stand-in host: loads the mod as Forge does, prints what it registered, then plays a short
-// session on the server: a night in the dark, a Stability Fragment, /sanity before and after.
+// session on the server: a night in the dark, a Stability Fragment, /sanity before and after; last, a client frame
+// of the player's HUD and its draws.
 package host;
 
 import com.fenvetia.sanity.common.capability.SanityCapability;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -48,6 +51,14 @@ public class Example {
         host.command(steve, "/sanity");
         System.out.println("Steve's chat:");
         steve.messages.forEach(line -> System.out.println("  " + line.getString().replaceAll("\u00a7.", "")));
+
+        // the client keeps its own sanity by the same rules: the mod sends none from the server
+        System.out.println();
+        System.out.println("Client frame at the client's sanity " + sanity(Minecraft.m_91087_().f_91074_) + ":");
+        for (GuiGraphics.Draw draw : host.frame(null).gui().draws) {
+            System.out.printf("  %s at %.1f,%.1f size %dx%d colour %08x alpha %.2f%n", draw.what(), draw.x(), draw.y(),
+                    draw.width(), draw.height(), draw.color(), draw.shaderColor()[3]);
+        }
     }
 
     static String sanity(Player player) {

@@ -12,7 +12,6 @@ import com.fenvetia.sanity.common.item.StabilityFragmentItem;
 
 import host.Host;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -32,7 +31,6 @@ class ModLoadingTest {
 
         TheHollowEntity hollow = SanityDescentMod.THE_HOLLOW.get().m_20615_(host.server);
         assertEquals(40.0, hollow.m_21233_());
-        assertEquals(6.0, hollow.m_21051_(Attributes.f_22281_).getValue());
 
         assertEquals(100f, SanityCapability.get(host.join("Steve")).orElseThrow().getSanity());
         assertTrue(host.commands.commands.containsKey("sanity"));

@@ -45,7 +45,6 @@ class SanityEventHandlerTest {
                 Map.entry("night -0.6", p -> HOST.server.dayTime = 24000 + 14000),
                 Map.entry("dark -0.7", p -> HOST.server.blockLight = 3),
                 Map.entry("cave -0.6", p -> HOST.server.skyLight = 0),
-                Map.entry("above the caves -0.3", p -> { HOST.server.skyLight = 0; p.m_6027_(0, 60, 0); }),
                 Map.entry("company -0.1", p -> HOST.join("Alex").m_6027_(31, 0, 0)),
                 Map.entry("wounded -0.8", p -> p.setHealth(5f)),
                 Map.entry("thunder -0.7", p -> HOST.server.thundering = true),

@@ -66,11 +66,8 @@ class TheHollowEntityTest {
     void itsAttributesAndGoals() {
         Play.join();
         TheHollowEntity hollow = SanityEventHandlerTest.hollowAt(HOST.server, 0);
-        assertEquals(40.0, hollow.m_21051_(Attributes.f_22276_).getValue());
-        assertEquals(0.25, hollow.m_21051_(Attributes.f_22279_).getValue());
-        assertEquals(6.0, hollow.m_21051_(Attributes.f_22281_).getValue());
-        assertEquals(32.0, hollow.m_21051_(Attributes.f_22277_).getValue());
-        assertEquals(1.0, hollow.m_21051_(Attributes.f_22278_).getValue());
+        // health, follow range, knockback resistance, speed, attack
+        assertEquals(List.of(40.0, 32.0, 1.0, 0.25, 6.0), Attributes.ALL.stream().map(a -> hollow.m_21051_(a).getValue()).toList());
         assertEquals(List.of(FloatGoal.class, MeleeAttackGoal.class, WaterAvoidingRandomStrollGoal.class,
                 LookAtPlayerGoal.class, RandomLookAroundGoal.class),
                 hollow.f_21345_.goals.keySet().stream().map(Object::getClass).toList());

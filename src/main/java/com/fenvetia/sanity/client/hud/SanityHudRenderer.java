@@ -185,8 +185,7 @@ public class SanityHudRenderer {
         if (sanity < 20) {
             if (blinkTimer % 80 == 0) {
                 blinkHide = RANDOM.nextInt(4) == 0;
-            }
-            if (blinkHide && blinkTimer % 10 == 0) {
+            } else if (blinkHide && blinkTimer % 10 == 0) {
                 blinkHide = false;
             }
         } else {
@@ -199,8 +198,7 @@ public class SanityHudRenderer {
         if (sanity < 60) {
             if (doubleTimer % 120 == 0) {
                 doubleImage = RANDOM.nextInt(3) == 0;
-            }
-            if (doubleImage && doubleTimer % 40 == 0) {
+            } else if (doubleImage && doubleTimer % 40 == 0) {
                 doubleImage = false;
             }
         } else {
