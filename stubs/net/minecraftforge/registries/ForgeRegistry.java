@@ -12,7 +12,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public void register(ResourceLocation key, V value) {
-        if (values.putIfAbsent(key, value) != null) throw new IllegalStateException("Duplicate registration " + key);
+        values.put(key, value);
     }
 
     @Override

@@ -142,8 +142,9 @@ public abstract class Entity {
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
+        if (!capabilitiesValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
-            LazyOptional<T> found = capabilitiesValid ? provider.getCapability(cap, null) : LazyOptional.empty();
+            LazyOptional<T> found = provider.getCapability(cap, null);
             if (found.isPresent()) return found;
         }
         return LazyOptional.empty();
@@ -158,7 +159,6 @@ public abstract class Entity {
     }
 
     // Forge's "ForgeCaps": each serializable provider's NBT under its id
-    @SuppressWarnings("unchecked")
     public CompoundTag save() {
         CompoundTag caps = new CompoundTag();
         capabilities.forEach((id, provider) -> {
