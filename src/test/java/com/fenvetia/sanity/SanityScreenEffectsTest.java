@@ -43,11 +43,14 @@ class SanityScreenEffectsTest {
     }
 
     @Test
-    void theHotbarIsHiddenForItsDuration() throws Exception {
-        Play.client(100f);
+    void theHotbarIsHiddenForItsDurationEvenWhileItJitters() throws Exception {
+        Play.client(30f);
         triggerHotbarHide(2);
-        assertEquals(List.of(0, 0, 1), List.of(Play.draws("minecraft:hotbar").size(),
-                Play.draws("minecraft:hotbar").size(), Play.draws("minecraft:hotbar").size()));
+        for (int hotbars : new int[]{0, 0, 1}) {
+            Frame drawn = HOST.frame(null);
+            assertEquals(hotbars, drawn.gui().draws.stream().filter(d -> d.what().equals("minecraft:hotbar")).count());
+            assertEquals(1, drawn.gui().m_280168_().stack.size());
+        }
     }
 
     @Test

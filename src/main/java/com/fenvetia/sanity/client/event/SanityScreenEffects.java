@@ -72,7 +72,7 @@ public class SanityScreenEffects {
             float s = sanity.getSanity();
 
             if (s < 50.0F && (event.getOverlay() == VanillaGuiOverlay.PLAYER_HEALTH.type() ||
-                    event.getOverlay() == VanillaGuiOverlay.HOTBAR.type())) {
+                    event.getOverlay() == VanillaGuiOverlay.HOTBAR.type() && !hotbarHidden)) {
 
                 float intensity = (50.0F - s) / 50.0F;
                 float ox = (RANDOM.nextFloat() - 0.5F) * intensity * 4.0F;
