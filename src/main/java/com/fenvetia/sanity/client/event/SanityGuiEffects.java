@@ -1,7 +1,6 @@
 package com.fenvetia.sanity.client.event;
 
 import com.mojang.math.Axis;
-import com.fenvetia.sanity.common.capability.ISanity;
 import com.fenvetia.sanity.common.capability.SanityCapability;
 
 import java.util.Random;
@@ -25,8 +24,7 @@ public class SanityGuiEffects {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
-        SanityCapability.get(mc.f_91074_).ifPresent(given -> {
-            ISanity sanity = given;
+        SanityCapability.get(mc.f_91074_).ifPresent(sanity -> {
             float s = sanity.getSanity();
 
             if (s < 40.0F) {
@@ -54,8 +52,7 @@ public class SanityGuiEffects {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
-        SanityCapability.get(mc.f_91074_).ifPresent(given -> {
-            ISanity sanity = given;
+        SanityCapability.get(mc.f_91074_).ifPresent(sanity -> {
             float s = sanity.getSanity();
 
             if (s < 40.0F) {

@@ -1,7 +1,6 @@
 package com.fenvetia.sanity.client.event;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.fenvetia.sanity.common.capability.ISanity;
 import com.fenvetia.sanity.common.capability.SanityCapability;
 
 import java.util.Random;
@@ -67,8 +66,7 @@ public class SanityScreenEffects {
         Player player = mc.f_91074_;
         if (player == null) return;
 
-        SanityCapability.get(player).ifPresent(given -> {
-            ISanity sanity = given;
+        SanityCapability.get(player).ifPresent(sanity -> {
             float s = sanity.getSanity();
 
             if (s < 50.0F && (event.getOverlay() == VanillaGuiOverlay.PLAYER_HEALTH.type() ||
@@ -97,8 +95,7 @@ public class SanityScreenEffects {
         Player player = mc.f_91074_;
         if (player == null) return;
 
-        SanityCapability.get(player).ifPresent(given -> {
-            ISanity sanity = given;
+        SanityCapability.get(player).ifPresent(sanity -> {
             float s = sanity.getSanity();
 
             if (s < 50.0F && (event.getOverlay() == VanillaGuiOverlay.PLAYER_HEALTH.type() ||
@@ -121,8 +118,7 @@ public class SanityScreenEffects {
         int sw = mc.m_91268_().m_85445_();
         int sh = mc.m_91268_().m_85446_();
 
-        SanityCapability.get(player).ifPresent(cap -> {
-            ISanity sanity = (ISanity) cap;
+        SanityCapability.get(player).ifPresent(sanity -> {
             float s = sanity.getSanity();
 
             // Red screen flash

@@ -1,7 +1,6 @@
 package com.fenvetia.sanity.client.hud;
 
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.fenvetia.sanity.common.capability.ISanity;
 import com.fenvetia.sanity.common.capability.SanityCapability;
 
 import java.util.Random;
@@ -51,11 +50,9 @@ public class SanityHudRenderer {
         Player player = mc.f_91074_;
         if (player == null) return;
 
-        SanityCapability.get(player).ifPresent(cap -> {
-            ISanity sanity = (ISanity) cap;
+        SanityCapability.get(player).ifPresent(sanity -> {
             float s = sanity.getSanity();
             GuiGraphics graphics = event.getGuiGraphics();
-            int screenW = mc.m_91268_().m_85445_();
             int screenH = mc.m_91268_().m_85446_();
 
             animTick++;

@@ -1,7 +1,6 @@
 package com.fenvetia.sanity.common.event;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.fenvetia.sanity.common.capability.SanityCapability;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -17,7 +16,7 @@ public class SanityCommand {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) Commands.m_82127_("sanity")
+        dispatcher.register(Commands.m_82127_("sanity")
             .executes(context -> {
                 ServerPlayer player = context.getSource().m_81375_();
                 SanityCapability.get(player).ifPresent(sanity -> {
