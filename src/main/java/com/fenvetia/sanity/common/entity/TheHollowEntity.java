@@ -1,9 +1,11 @@
 package com.fenvetia.sanity.common.entity;
 
 import com.fenvetia.sanity.common.capability.SanityCapability;
+import com.fenvetia.sanity.core.ModSounds;
 
 import java.util.Random;
 
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -97,16 +99,16 @@ public class TheHollowEntity extends Monster {
         double z = player.m_20189_() + (RANDOM.nextDouble() - 0.5) * 8;
         this.m_6021_(x, player.m_20186_(), z);
         this.m_9236_().m_5594_(null, this.m_20183_(),
-                com.fenvetia.sanity.core.ModSounds.HOLLOW_TELEPORT.get(),
-                net.minecraft.sounds.SoundSource.HOSTILE, 1.0f, 1.0f);
+                ModSounds.HOLLOW_TELEPORT.get(),
+                SoundSource.HOSTILE, 1.0f, 1.0f);
         SanityCapability.get(player).ifPresent(s -> s.addSanity(-10f));
     }
 
     private void stareAtPlayer(Player player) {
         this.m_21563_().m_24960_(player, 30.0f, 30.0f);
         this.m_9236_().m_5594_(null, this.m_20183_(),
-                com.fenvetia.sanity.core.ModSounds.HOLLOW_STARE.get(),
-                net.minecraft.sounds.SoundSource.HOSTILE, 0.8f, 1.0f);
+                ModSounds.HOLLOW_STARE.get(),
+                SoundSource.HOSTILE, 0.8f, 1.0f);
     }
 
     private void appearBehindPlayer(Player player) {
@@ -115,8 +117,8 @@ public class TheHollowEntity extends Monster {
         double z = player.m_20189_() - look.f_82481_ * 2;
         this.m_6021_(x, player.m_20186_(), z);
         this.m_9236_().m_5594_(null, this.m_20183_(),
-                com.fenvetia.sanity.core.ModSounds.HOLLOW_APPEAR.get(),
-                net.minecraft.sounds.SoundSource.HOSTILE, 1.0f, 0.8f);
+                ModSounds.HOLLOW_APPEAR.get(),
+                SoundSource.HOSTILE, 1.0f, 0.8f);
         SanityCapability.get(player).ifPresent(s -> s.addSanity(-15f));
     }
 
